@@ -1,0 +1,9 @@
+/* Stand-in for the WeChat SDK: the shared message. */
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXMediaMessage {
+	public String title;
+	public String description;
+	public byte[] thumbData;
+	public WXWebpageObject mediaObject;
+}
