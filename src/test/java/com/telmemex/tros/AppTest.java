@@ -39,6 +39,7 @@ public abstract class AppTest {
 		barbarian.context = null;
 		ShadowHttpClient.requests.clear();
 		ShadowHttpClient.status = 200;
+		ShadowHttpClient.answer = "{}";
 	}
 
 	ActivityController<barbarian> launch(Intent intent) {
