@@ -67,7 +67,7 @@ public class WeiboTest extends AppTest {
 		exec("WeiboPlugin", "share", SHARE);
 		assertEquals("authorize YOUR_WEIBO_APP_KEY", lastLog("SsoHandler"));
 
-		activity.onActivityResult(1, Activity.RESULT_OK, signedIn());
+		AppConstant.weiboAccessToken = Oauth2AccessToken.parseAccessToken(signedIn().getExtras());
 		exec("WeiboPlugin", "share", SHARE);
 		assertEquals("upload token=T status=title\ncontent\nurl image=150x150 at 0.0,0.0", lastLog("ShareWeiboApi"));
 	}
