@@ -1,6 +1,5 @@
 package com.telmemex.tros;
 
-import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,7 +9,6 @@ import android.os.Looper;
 
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.NativeToJsMessageQueue;
-import org.apache.cordova.PluginManager;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +36,6 @@ public abstract class AppTest {
 		XiaomiBroadcastReceiver.pushData = null;
 		barbarian.context = null;
 		ShadowHttpClient.requests.clear();
-		ShadowHttpClient.status = 200;
 		ShadowHttpClient.answer = "{}";
 	}
 
@@ -60,8 +57,7 @@ public abstract class AppTest {
 
 	/** Calls a plug-in action as cordova.exec does, and runs what it posts to the UI thread. */
 	void exec(String service, String action, String args) {
-		PluginManager pluginManager = webView.pluginManager;
-		pluginManager.exec(service, action, "cb1", args);
+		webView.pluginManager.exec(service, action, "cb1", args);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class LaunchTest extends AppTest {
 
@@ -15,5 +16,6 @@ public class LaunchTest extends AppTest {
 		assertNotNull(AppConstant.tencent);
 		assertNotNull(AppConstant.weixinAPI);
 		assertNotNull(AppConstant.weiboSSOHandler);
+		assertEquals("registerPush YOUR_MI_PUSH_APP_ID", ShadowLog.getLogsForTag("MiPushClient").get(0).msg);
 	}
 }

@@ -15,7 +15,6 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "org.apache.http.impl.client.CloseableHttpClient", isInAndroidSdk = false)
 public class ShadowHttpClient {
 	static final LinkedBlockingQueue<HttpUriRequest> requests = new LinkedBlockingQueue<>();
-	static int status = 200;
 	static String answer = "{}";
 
 	static HttpUriRequest next(long millis) throws InterruptedException {
@@ -25,14 +24,14 @@ public class ShadowHttpClient {
 	@Implementation
 	protected CloseableHttpResponse execute(HttpUriRequest request) throws Exception {
 		requests.add(request);
-		Response response = new Response(status);
+		Response response = new Response();
 		response.setEntity(new StringEntity(answer, "UTF-8"));
 		return response;
 	}
 
 	static class Response extends BasicHttpResponse implements CloseableHttpResponse {
-		Response(int status) {
-			super(HttpVersion.HTTP_1_1, status, "");
+		Response() {
+			super(HttpVersion.HTTP_1_1, 200, "OK");
 		}
 
 		public void close() {
