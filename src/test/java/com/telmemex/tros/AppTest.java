@@ -34,7 +34,6 @@ public abstract class AppTest {
 		AppConstant.weixinAPI = null;
 		AppConstant.tencent = null;
 		XiaomiBroadcastReceiver.pushData = null;
-		barbarian.context = null;
 		ShadowHttpClient.requests.clear();
 		ShadowHttpClient.answer = "{}";
 	}
@@ -50,9 +49,8 @@ public abstract class AppTest {
 		return controller;
 	}
 
-	barbarian launch() {
-		launch(new Intent(Intent.ACTION_MAIN));
-		return activity;
+	ActivityController<barbarian> launch() {
+		return launch(new Intent(Intent.ACTION_MAIN));
 	}
 
 	/** Calls a plug-in action as cordova.exec does, and runs what it posts to the UI thread. */

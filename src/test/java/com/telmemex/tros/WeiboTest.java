@@ -86,7 +86,7 @@ public class WeiboTest extends AppTest {
 
 	@Test
 	public void clientReplyIsLogged() {
-		ActivityController<barbarian> controller = launch(new Intent(Intent.ACTION_MAIN));
+		ActivityController<barbarian> controller = launch();
 		exec("WeiboPlugin", "hasLogin", "[]");
 		BaseResponse reply = new BaseResponse();
 		reply.errMsg = "shared";
