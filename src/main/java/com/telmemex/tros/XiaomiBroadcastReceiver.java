@@ -189,6 +189,7 @@ public class XiaomiBroadcastReceiver extends PushMessageReceiver {
 		Log.i("update reg id", "old reg id:"+oldRegId+" new reg id:"+newRegId);
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		httpClient.execute(removeDeviceIdPost);
+		httpClient.getConnectionManager().shutdown();
 	}
 
 }

@@ -77,7 +77,8 @@ public class barbarian extends CordovaActivity implements
 	}
 	
 	/**
-	 * Each SDK object is static and guarded by a null check, so it is created once per process.
+	 * Each SDK object is static and guarded by a null check, so it is created once per process. The
+	 * Weibo handler holds this activity, so onDestroy clears it and the next activity makes its own.
 	 */
 	private void initAppConstant() {
 		if (AppConstant.tencent == null) {
@@ -193,6 +194,12 @@ public class barbarian extends CordovaActivity implements
 		Log.d("WeiboPlugin", baseResp.errMsg);
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		AppConstant.weiboSSOHandler = null;
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();

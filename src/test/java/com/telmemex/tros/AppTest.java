@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
 
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.NativeToJsMessageQueue;
@@ -61,6 +65,12 @@ public abstract class AppTest {
 
 	SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("TROS_Android", Context.MODE_PRIVATE);
+	}
+
+	static String png(int size) {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		return Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
 	}
 
 	/** What the page has been sent since the last call. */

@@ -7,21 +7,31 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
-import android.util.Base64;
 
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.thoughtworks.tros.weibo.WeiboShareRequestListener;
 
 import org.apache.http.client.methods.HttpUriRequest;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WeiboTest extends AppTest {
-	private static final String SHARE = "[\"title\",\"content\",\"" + Base64.encodeToString(new byte[] {1, 2, 3}, 0) + "\",\"url\"]";
+	private static String share(String image) {
+		return "[\"title\",\"content\",\"" + image + "\",\"url\"]";
+	}
+
+	private void installWeibo() {
+		PackageInfo weibo = new PackageInfo();
+		weibo.packageName = "com.sina.weibo";
+		shadowOf(activity.getPackageManager()).installPackage(weibo);
+	}
 
 	private Intent signedIn() {
 		Bundle values = new Bundle();
@@ -57,19 +67,36 @@ public class WeiboTest extends AppTest {
 	@Test
 	public void shareGoesThroughTheClientOrAuthorizesOrUploads() {
 		launch();
-		PackageInfo weibo = new PackageInfo();
-		weibo.packageName = "com.sina.weibo";
-		shadowOf(activity.getPackageManager()).installPackage(weibo);
-		exec("WeiboPlugin", "share", SHARE);
+		installWeibo();
+		exec("WeiboPlugin", "share", share(png(300)));
 		assertTrue(lastLog("WeiboShareAPI").matches("sendRequest transaction=[0-9a-f]{32} text=title\ncontent\nurl image=150x150"));
 
 		shadowOf(activity.getPackageManager()).deletePackage("com.sina.weibo");
-		exec("WeiboPlugin", "share", SHARE);
+		exec("WeiboPlugin", "share", share(png(300)));
 		assertEquals("authorize YOUR_WEIBO_APP_KEY", lastLog("SsoHandler"));
 
 		AppConstant.weiboAccessToken = Oauth2AccessToken.parseAccessToken(signedIn().getExtras());
-		exec("WeiboPlugin", "share", SHARE);
+		exec("WeiboPlugin", "share", share(png(300)));
 		assertEquals("upload token=T status=title\ncontent\nurl image=150x150 at 0.0,0.0", lastLog("ShareWeiboApi"));
+	}
+
+	@Test
+	public void shareKeepsAnImageAlreadyAtSizeAndGoesOnWithoutAnImage() {
+		launch();
+		installWeibo();
+		exec("WeiboPlugin", "share", share(png(150)));
+		assertTrue(lastLog("WeiboShareAPI").endsWith(" image=150x150"));
+		exec("WeiboPlugin", "share", share("bm90IGFuIGltYWdl"));
+		assertTrue(lastLog("WeiboShareAPI").endsWith(" image=none"));
+	}
+
+	@Test
+	public void recreatedScreenGetsItsOwnSignInHandler() {
+		ActivityController<barbarian> controller = launch();
+		SsoHandler first = AppConstant.weiboSSOHandler;
+		controller.recreate();
+		assertNotNull(AppConstant.weiboSSOHandler);
+		assertNotSame(first, AppConstant.weiboSSOHandler);
 	}
 
 	@Test

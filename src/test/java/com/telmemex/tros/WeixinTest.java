@@ -2,8 +2,7 @@ package com.telmemex.tros;
 
 import static org.junit.Assert.*;
 
-import android.graphics.Bitmap;
-import android.util.Base64;
+import android.graphics.BitmapFactory;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -11,7 +10,6 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,12 +36,6 @@ public class WeixinTest extends AppTest {
 		};
 	}
 
-	private static String png() {
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		return Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
-	}
-
 	@Test
 	public void loginSendsAnAuthRequest() {
 		exec("WeixinPlugin", "login", "[]");
@@ -55,7 +47,7 @@ public class WeixinTest extends AppTest {
 
 	@Test
 	public void shareSendsTheWebPageToTheChosenScene() {
-		String args = "[\"title\",\"desc\",\"" + png() + "\",\"https://store.example/p\"]";
+		String args = "[\"title\",\"desc\",\"" + png(400) + "\",\"https://store.example/p\"]";
 		exec("WeixinPlugin", "shareToFriend", args);
 		SendMessageToWX.Req req = (SendMessageToWX.Req) sentReqs.get(0);
 		assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
@@ -65,6 +57,7 @@ public class WeixinTest extends AppTest {
 		assertEquals("https://store.example/p", req.message.mediaObject.webpageUrl);
 		assertEquals((byte) 0xFF, req.message.thumbData[0]);
 		assertEquals((byte) 0xD8, req.message.thumbData[1]);
+		assertEquals(120, BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length).getWidth());
 
 		exec("WeixinPlugin", "shareToTimeline", args);
 		req = (SendMessageToWX.Req) sentReqs.get(1);

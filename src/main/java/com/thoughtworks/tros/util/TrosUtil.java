@@ -23,8 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Cordova plugin that picks its work by action name. execute returns true only for openGuide; the
- * other actions return false even after they run.
+ * Cordova plugin that picks its work by action name. execute returns true for openGuide,
+ * uploadDeviceToken and getPushData, and false for any other action.
  */
 public class TrosUtil extends CordovaPlugin{
 
@@ -56,7 +56,7 @@ public class TrosUtil extends CordovaPlugin{
         }
 
         if("uploadDeviceToken".equals(action)){
-
+            result = true;
 
             // Nothing is uploaded without a member ID. The length check keeps getString(0) from
             // throwing JSONException on an empty array.
@@ -95,7 +95,7 @@ public class TrosUtil extends CordovaPlugin{
         }
         
         if("getPushData".equals(action)){
-        	
+        	result = true;
         	Map<String, String> pushDataMap = getNotificationData();
         	
         	// When no push data is pending, no result is sent, so the JavaScript callback is not
@@ -138,5 +138,6 @@ public class TrosUtil extends CordovaPlugin{
         HttpClient httpClient = new DefaultHttpClient();
         // The response is not read, so the status code does not affect anything.
         httpClient.execute(httpPost);
+        httpClient.getConnectionManager().shutdown();
     }
 }

@@ -193,7 +193,7 @@ public class WeiboPlugin extends CordovaPlugin{
     }
 
     /**
-     * Returns null only when index 2 is missing.
+     * Returns null when index 2 is missing or is not an image.
      */
     private Bitmap getBitmap(final JSONArray args) {
         String imageData = null;
@@ -208,11 +208,17 @@ public class WeiboPlugin extends CordovaPlugin{
         }else {
             byte[] thumbByteArray = Base64.decode(imageData, 0);
             Bitmap thumbMap = BitmapFactory.decodeByteArray(thumbByteArray, 0, thumbByteArray.length);
+            if(thumbMap == null){
+                return null;
+            }
             // The image is scaled to a fixed 150x150 square, so images that are not square get
             // stretched.
             scaledBitmap = Bitmap.createScaledBitmap(thumbMap,THUMB_SIZE, THUMB_SIZE, true);
-            // The full-size bitmap is recycled once the scaled copy exists.
-            thumbMap.recycle();
+            // The full-size bitmap is recycled once the scaled copy exists. An image already at
+            // 150x150 comes back as the same bitmap, so it is kept.
+            if(scaledBitmap != thumbMap){
+                thumbMap.recycle();
+            }
         }
         return scaledBitmap;
     }

@@ -124,7 +124,8 @@ public class WeixinPlugin extends CordovaPlugin{
 
     /**
      * Arguments are 0 title, 1 description, 2 Base64 thumbnail, 3 url. Any failure, such as a
-     * missing argument or an image that cannot be decoded, is only printed and nothing is sent.
+     * missing argument or an image that cannot be decoded, is printed and handed to the callback's
+     * error, and nothing is sent.
      */
     private void sendToWeixin(CallbackContext callbackContext, JSONArray args, int scene) {
 
@@ -144,8 +145,8 @@ public class WeixinPlugin extends CordovaPlugin{
 			Bitmap thumbMap = BitmapFactory.decodeByteArray(thumbByteArray, 0, thumbByteArray.length);
 			
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			// The thumbnail is re-encoded as JPEG at quality 50 and is not resized.
-			thumbMap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+			// The thumbnail is scaled to THUMB_SIZE square and re-encoded as JPEG at quality 50.
+			Bitmap.createScaledBitmap(thumbMap, THUMB_SIZE, THUMB_SIZE, true).compress(Bitmap.CompressFormat.JPEG, 50, baos);
 			byte[] data = baos.toByteArray();
 			baos.close();
 				
@@ -172,6 +173,7 @@ public class WeixinPlugin extends CordovaPlugin{
 			
 		}catch(Exception e){
 			e.printStackTrace();
+			callbackContext.error(e.toString());
 		}
 	}
 }

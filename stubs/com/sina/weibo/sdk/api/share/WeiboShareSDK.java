@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.util.Log;
 
 public class WeiboShareSDK {
@@ -30,10 +31,10 @@ public class WeiboShareSDK {
 			}
 
 			public boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request) {
+				Bitmap image = request.multiMessage.imageObject.bitmap;
 				Log.d(TAG, "sendRequest transaction=" + request.transaction + " text="
-						+ request.multiMessage.textObject.text + " image="
-						+ request.multiMessage.imageObject.bitmap.getWidth() + "x"
-						+ request.multiMessage.imageObject.bitmap.getHeight());
+						+ request.multiMessage.textObject.text + " image=" + (image == null ? "none"
+						: image.isRecycled() ? "recycled" : image.getWidth() + "x" + image.getHeight()));
 				return true;
 			}
 
