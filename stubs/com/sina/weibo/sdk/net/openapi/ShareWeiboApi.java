@@ -22,7 +22,8 @@ public class ShareWeiboApi {
 	}
 
 	public void upload(String status, Bitmap bitmap, String lat, String lon, RequestListener listener) {
-		Log.d("ShareWeiboApi", "upload token=" + token + " status=" + status + " image=" + (bitmap == null ? "none"
-				: bitmap.isRecycled() ? "recycled" : bitmap.getWidth() + "x" + bitmap.getHeight()) + " at " + lat + "," + lon);
+		Log.d("ShareWeiboApi", "upload token=" + token + " status=" + status + " image="
+				+ (bitmap == null ? "none" : bitmap.isRecycled() ? "recycled" : bitmap.getWidth() + "x" + bitmap.getHeight())
+				+ " at " + lat + "," + lon);
 	}
 }
