@@ -176,19 +176,19 @@ public class XiaomiBroadcastReceiver extends PushMessageReceiver {
 	 * propagate to the caller.
 	 */
 	private void updateDeviceID(String oldRegId, String newRegId) throws Exception {
-		HttpPost removeDeviceIdPost = new HttpPost(
+		HttpPost updateDeviceIdPost = new HttpPost(
 				"https://store.example/rest/member-device/device-id");
 		JSONObject regIDs = new JSONObject();
-		removeDeviceIdPost.setHeader("Accept", "application/json");
-		removeDeviceIdPost.setHeader("Content-Type", "application/json");
+		updateDeviceIdPost.setHeader("Accept", "application/json");
+		updateDeviceIdPost.setHeader("Content-Type", "application/json");
 		regIDs.put("oldRegID", oldRegId);
 		regIDs.put("newRegID", newRegId);
 		String regIDsJsonString = regIDs.toString();
 		HttpEntity input = new StringEntity(regIDsJsonString, "UTF-8");
-		removeDeviceIdPost.setEntity(input);
+		updateDeviceIdPost.setEntity(input);
 		Log.i("update reg id", "old reg id:"+oldRegId+" new reg id:"+newRegId);
 		DefaultHttpClient httpClient = new DefaultHttpClient();
-		httpClient.execute(removeDeviceIdPost);
+		httpClient.execute(updateDeviceIdPost);
 		httpClient.getConnectionManager().shutdown();
 	}
 

@@ -54,7 +54,7 @@ public class barbarian extends CordovaActivity implements
 		// Set before init so XiaomiBroadcastReceiver can check the foreground state.
 		context = getApplicationContext();
 		super.init();
-		showUsergGuide();
+		showUserGuide();
 		
 		appView.sendJavascript("");
 		initAppConstant();
@@ -64,7 +64,7 @@ public class barbarian extends CordovaActivity implements
 
 	}
 	
-	private void showUsergGuide() {
+	private void showUserGuide() {
 		SharedPreferences pref = getSharedPreferences(TROS_ANDROID,
 				MODE_PRIVATE);
 		boolean firstLaunch = pref.getBoolean(FIRST_LAUNCH, true);
