@@ -3,6 +3,7 @@ package com.telmemex.tros;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -28,7 +29,7 @@ public class GetWeiboUserInfoThread extends Thread {
 					+ token.getToken() + "&uid=" + token.getUid());
 			HttpResponse response = new DefaultHttpClient().execute(userInfoGet);
 			String userInfo = EntityUtils.toString(response.getEntity(), "UTF-8");
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				AppConstant.cordovaContext.success(new JSONObject(userInfo));
 			} else {
 				AppConstant.cordovaContext.error(userInfo);

@@ -13,7 +13,7 @@ public class UnknownQRCodeActivity extends Activity {
         // setting the click listener throws.
         setContentView(R.layout.unknown_qr_code);
         // 获取返回按钮
-        ImageButton backButton = (ImageButton) findViewById(R.id.unknown_qr_back_button);
+        ImageButton backButton = findViewById(R.id.unknown_qr_back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

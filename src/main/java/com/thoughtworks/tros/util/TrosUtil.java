@@ -47,10 +47,9 @@ public class TrosUtil extends CordovaPlugin{
 
             Log.d("debug", "guide page :"+guide_center+", "+guide_right+", "+guide_left);
 
-            int finish = R.id.finish;
             // The array order sets the page order: center page first, then right, then left.
             int[] layouts = new int[]{guide_center,guide_right,guide_left};
-            UserGuideUtils.setUpGuidePager(cordova.getActivity(), layouts, finish);
+            UserGuideUtils.setUpGuidePager(cordova.getActivity(), layouts, R.id.finish);
 
             result = true;
         }
@@ -78,14 +77,13 @@ public class TrosUtil extends CordovaPlugin{
                 return result;
             }
 
-            final String finalDeviceID = deviceID;
             // The upload runs on its own thread so execute returns without waiting on the network.
             // Any failure is only printed and never reaches the callback.
             new Thread(new Runnable(){
                 @Override
                 public void run() {
                     try {
-                        uploadDeviceToken(memberID, finalDeviceID);
+                        uploadDeviceToken(memberID, deviceID);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

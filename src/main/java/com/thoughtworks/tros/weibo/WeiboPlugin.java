@@ -206,7 +206,7 @@ public class WeiboPlugin extends CordovaPlugin{
         if(imageData == null){
             return null;
         }else {
-            byte[] thumbByteArray = Base64.decode(imageData, 0);
+            byte[] thumbByteArray = Base64.decode(imageData, Base64.DEFAULT);
             Bitmap thumbMap = BitmapFactory.decodeByteArray(thumbByteArray, 0, thumbByteArray.length);
             if(thumbMap == null){
                 return null;

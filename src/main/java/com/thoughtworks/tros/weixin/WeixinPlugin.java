@@ -141,7 +141,7 @@ public class WeixinPlugin extends CordovaPlugin{
 			String thumb = args.getString(2);
 			String webUrl = args.getString(3);
 			
-			byte[] thumbByteArray = Base64.decode(thumb, 0);
+			byte[] thumbByteArray = Base64.decode(thumb, Base64.DEFAULT);
 			Bitmap thumbMap = BitmapFactory.decodeByteArray(thumbByteArray, 0, thumbByteArray.length);
 			
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
